@@ -1,0 +1,46 @@
+package com.obnedor.camera.pastercamera.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.obnedor.camera.pastercamera.R
+import com.obnedor.camera.pastercamera.activity.BasePicActivity
+import com.obnedor.camera.pastercamera.adapter.CamarebgAdpter
+import com.obnedor.camera.pastercamera.base.BaseFragment
+
+/**
+ * One page of drawing options. A tap reports the chosen option and this page's type to the
+ * activity.
+ */
+class DrawitemFragment(private val type: Int,private val activity: BasePicActivity) : BaseFragment() {
+    private var adapter:CamarebgAdpter? = null
+    override fun getLayoutId() = R.layout.fragment_watermark_item
+
+    override fun initKotlinWidget() {
+        val data = when(type) {
+            1 -> getData1()         //画笔大小
+            2 -> getData2()         //画笔颜色
+            3 -> getData3()
+            else -> getData0()      //画笔
+        }
+        adapter = CamarebgAdpter(data)
+        requireView().findViewById<RecyclerView>(R.id.recycler_watermark).layoutManager = GridLayoutManager(context,3)
+        requireView().findViewById<RecyclerView>(R.id.recycler_watermark).adapter = adapter
+        adapter!!.setOnItemClickListener{adpter:BaseQuickAdapter<*, *>,
+                                                            view:View,                                                     position: Int ->
+            activity.updatety(position+1,type)
+        }
+    }
+    /**
+     * getData0, getData1 and getData2 hold the same three icons, so these pages look alike and
+     * differ only in the type passed on tap.
+     */
+    private fun getData0()= arrayListOf(R.mipmap.ic_watermark2_01,R.mipmap.ic_watermark2_02,R.mipmap.ic_watermark2_03)
+    private fun getData1()= arrayListOf(R.mipmap.ic_watermark2_01,R.mipmap.ic_watermark2_02,R.mipmap.ic_watermark2_03)
+    private fun getData2()= arrayListOf(R.mipmap.ic_watermark2_01,R.mipmap.ic_watermark2_02,R.mipmap.ic_watermark2_03)
+    private fun getData2Bitmap()=arrayListOf(R.mipmap.sg1,R.mipmap.sg2,R.mipmap.sg3,R.mipmap.sg4,R.mipmap.sg5,R.mipmap.sg6)
+    private fun getData3()=arrayListOf(R.mipmap.sg1,R.mipmap.sg2,R.mipmap.sg3,R.mipmap.sg4,R.mipmap.sg5,R.mipmap.sg6)
+    private fun getData3Bitmap()=arrayListOf(R.mipmap.sg1,R.mipmap.sg2,R.mipmap.sg3,R.mipmap.sg4,R.mipmap.sg5,R.mipmap.sg6)
+    private fun getData4()=arrayListOf(R.mipmap.sg1,R.mipmap.sg2,R.mipmap.sg3,R.mipmap.sg4)
+}
