@@ -9,8 +9,7 @@ import kotlinx.android.synthetic.main.activity_about_us.*
 
 class AboutUsActivity : BaseActivity() {
 
-    override val contentViewId: Int
-        get() = R.layout.activity_about_us
+    override fun getContentViewId() = R.layout.activity_about_us
 
     override fun init() {
 

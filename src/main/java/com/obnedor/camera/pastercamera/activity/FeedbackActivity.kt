@@ -7,8 +7,7 @@ import com.obnedor.camera.pastercamera.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 class FeedbackActivity : BaseActivity() {
-    override val contentViewId: Int
-        get() = R.layout.activity_feedback
+    override fun getContentViewId() = R.layout.activity_feedback
 
     override fun init() {
         topBar.setTitle("给点意见")

@@ -15,8 +15,7 @@ import org.jetbrains.anko.startActivity
 
 class ImageCropActivity : AdActivity() {
 
-    override val contentViewId: Int
-        get() = R.layout.activity_image_crop
+    override fun getContentViewId() = R.layout.activity_image_crop
 
     private var mPath: String? = null
 
