@@ -1,6 +1,5 @@
 package com.obnedor.camera.pastercamera.activity
 
-import android.content.ActivityNotFoundException
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -38,11 +37,7 @@ class Cameractivity : BasePicActivity() {
         // 0: the filter page lists the MagicShow filter types
         setViewPagerAdapter(0)
         photoFile = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_${System.currentTimeMillis()}.jpg")
-        try {
-            takePicture.launch(FileProvider.getUriForFile(this, "com.obnedor.camera.pastercamera.fileprovider", photoFile))
-        } catch (e: ActivityNotFoundException) {
-            finish()
-        }
+        takePicture.launch(FileProvider.getUriForFile(this, "com.obnedor.camera.pastercamera.fileprovider", photoFile))
     }
 
     fun onImgBtnClick(v: View) {

@@ -85,7 +85,7 @@ class UpdatePictureActivity : BasePicActivity() {
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_filter))
             showFilter()
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_back))
-            finish()
+            onBackPressed()
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_ty))
             inty()
     }
