@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
-    /** Builds the fragment's view. */
+    private View baseView;
+
+    /** Builds the fragment's view, once per fragment instance. */
     protected abstract View onCreateView();
 
     /** Called once the view from onCreateView() is in place. */
@@ -19,7 +21,13 @@ public abstract class QMUIFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        // The view is built once; a re-attached fragment gets it back, out of its old parent.
+        if (baseView == null) {
+            baseView = onCreateView();
+        } else if (baseView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) baseView.getParent()).removeView(baseView);
+        }
+        return baseView;
     }
 
     @Override

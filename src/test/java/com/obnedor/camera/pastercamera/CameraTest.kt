@@ -33,6 +33,12 @@ class CameraTest {
         cam.contentResolver.openOutputStream(req.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!
             .use { bitmap(Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         shadowOf(cam).receiveResult(req, Activity.RESULT_OK, null)
+        // both pages shown once first, so that the watermark is tapped after the background page
+        // and each page is attached again
+        cam.click(R.id.ib_watermark)
+        pump()
+        cam.click(R.id.ib_bg)
+        pump()
         cam.click(R.id.ib_watermark)
         tap(cam, 0)
         cam.click(R.id.ib_bg)
