@@ -13,6 +13,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -42,24 +43,29 @@ class EditorTest {
 
     @Test fun unreadablePictureShowsDialog() {
         val bad = File(app.cacheDir, "bad.jpg").apply { writeText("x") }.path
-        editor(bad)
+        val ed = editor(bad)
         assertTrue("图片有误！" in dialogTexts())
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        ed.click(R.id.ib_save)
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast())
+        assertFalse(ed.isFinishing)
         start<DrawBaseActivity2>(Intent(app, DrawBaseActivity2::class.java).putExtra("camera_path", bad))
         assertTrue("图片有误！" in dialogTexts())
     }
 
     @Test fun backClosesPagerBeforeScreen() {
         val ed = editor(jpeg())
-        ed.click(R.id.ib_watermark)
-        ed.click(R.id.ib_back)
-        assertEquals(View.GONE, ed.findViewById<View>(R.id.pager_pic).visibility)
-        assertFalse(ed.isFinishing)
         ed.click(R.id.ib_filter)
         ed.onBackPressed()
         assertEquals(View.GONE, ed.findViewById<View>(R.id.pager_pic).visibility)
         assertFalse(ed.isFinishing)
         ed.onBackPressed()
         assertTrue(ed.isFinishing)
+        // 返回 closes the editor even with a pager open
+        val ed2 = editor(jpeg())
+        ed2.click(R.id.ib_watermark)
+        ed2.click(R.id.ib_back)
+        assertTrue(ed2.isFinishing)
     }
 
     @Test fun pathEventReloadsPicture() {

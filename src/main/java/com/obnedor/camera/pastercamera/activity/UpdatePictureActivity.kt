@@ -85,7 +85,7 @@ class UpdatePictureActivity : BasePicActivity() {
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_filter))
             showFilter()
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_back))
-            onBackPressed()
+            finish()
         else if (v == this.findViewById<QMUIAlphaImageButton>(R.id.ib_ty))
             inty()
     }
@@ -104,8 +104,8 @@ class UpdatePictureActivity : BasePicActivity() {
 
     private fun savePicture() {
         this.findViewById<BLBeautifyImageView>(R.id.bl_iv).stickerLocked(true)
-        val s = this.findViewById<BLBeautifyImageView>(R.id.bl_iv).save()
-        // save() hands back the original path when nothing new was written
+        // save() hands back null when nothing new was written: the original path stands for it
+        val s = this.findViewById<BLBeautifyImageView>(R.id.bl_iv).save() ?: pictureModel.path
         if (s === pictureModel.path) {
             Toast.makeText(this, "保存失败！", Toast.LENGTH_LONG).show()
         } else {
