@@ -10,6 +10,7 @@ import com.obnedor.camera.pastercamera.activity.UpdatePictureActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -19,7 +20,11 @@ class DrawTest {
     private fun touch(v: View, action: Int, x: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * v.width, v.height / 2f, 0))
 
     @Test fun greenWideStrokeSaved() {
-        val d = start<DrawBaseActivity2>(pick(start<MainActivity>(), R.id.iv_ty, jpeg()))
+        val c = Robolectric.buildActivity(DrawBaseActivity2::class.java, pick(start<MainActivity>(), R.id.iv_ty, jpeg())).setup()
+        c.get().click(R.id.ib_draw)
+        pump()
+        // turned with the settings up: the restored pages reach the new screen
+        val d = c.recreate().get()
         d.click(R.id.ib_draw)
         pump()
         val tabs = d.findViewById<TabLayout>(R.id.tl_watermark)

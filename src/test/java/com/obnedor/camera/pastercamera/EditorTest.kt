@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -39,6 +40,17 @@ class EditorTest {
         assertEquals(200 to 160, size(out))
         assertPx(Color.YELLOW, out, 5, 5)
         assertPx(Color.rgb(229, 57, 53), out, 100, 80)
+        // turned with all three pages up: the pages come back and reach the new screen
+        val c = Robolectric.buildActivity(UpdatePictureActivity::class.java, ed.intent).setup()
+        loaded()
+        c.get().click(R.id.ib_filter)
+        pump()
+        c.get().click(R.id.ib_watermark)
+        pump()
+        val ed2 = c.recreate().get().also { loaded() }
+        ed2.click(R.id.ib_watermark)
+        tap(ed2, 0)
+        assertEquals(View.GONE, ed2.findViewById<View>(R.id.pager_pic).visibility)
     }
 
     @Test fun unreadablePictureShowsDialog() {

@@ -9,9 +9,12 @@ import com.qmuiteam.qmui.widget.QMUIViewPager
 
 /**
  * Hosts three tabbed pages of background images. Each page is a CamarebgItemFragment whose type
- * number picks its image list.
+ * number picks its image list. The activity given is read back as the host, so that a fragment
+ * that the fragment manager makes again after a turn or a restore has it.
  */
-class BgFragment(private val activity: BasePicActivity) : BaseFragment() {
+class BgFragment() : BaseFragment() {
+    constructor(activity: BasePicActivity) : this()
+    private val activity get() = requireActivity() as BasePicActivity
     private var fragments = mutableListOf<CamarebgItemFragment>()
     override fun getLayoutId()= R.layout.fragment_watermark
     override fun initKotlinWidget() {

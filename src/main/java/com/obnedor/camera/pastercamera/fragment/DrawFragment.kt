@@ -9,9 +9,12 @@ import com.qmuiteam.qmui.widget.QMUIViewPager
 
 /**
  * Tabs for drawing settings: brush, brush size and brush color, backed by DrawitemFragment pages
- * of type 0, 1 and 2 in that order.
+ * of type 0, 1 and 2 in that order. The activity given is read back as the host, so that a
+ * fragment that the fragment manager makes again after a turn or a restore has it.
  */
-class DrawFragment(private val activity: BasePicActivity) : BaseFragment() {
+class DrawFragment() : BaseFragment() {
+    constructor(activity: BasePicActivity) : this()
+    private val activity get() = requireActivity() as BasePicActivity
     private var fragments = mutableListOf<DrawitemFragment>()
     override fun getLayoutId()= R.layout.fragment_draw
     override fun initKotlinWidget() {

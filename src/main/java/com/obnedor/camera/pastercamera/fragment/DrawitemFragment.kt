@@ -1,5 +1,6 @@
 package com.obnedor.camera.pastercamera.fragment
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +12,15 @@ import com.obnedor.camera.pastercamera.base.BaseFragment
 
 /**
  * One page of drawing options. A tap reports the chosen option and this page's type to the
- * activity.
+ * activity. The type lives in the arguments and the activity given is read back as the host, so
+ * that a page that the fragment manager makes again after a turn or a restore has both.
  */
-class DrawitemFragment(private val type: Int,private val activity: BasePicActivity) : BaseFragment() {
+class DrawitemFragment() : BaseFragment() {
+    constructor(type: Int, activity: BasePicActivity) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+    private val type get() = requireArguments().getInt("type")
+    private val activity get() = requireActivity() as BasePicActivity
     private var adapter:CamarebgAdpter? = null
     override fun getLayoutId() = R.layout.fragment_watermark_item
 

@@ -1,5 +1,6 @@
 package com.obnedor.camera.pastercamera.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -16,9 +17,15 @@ import com.zero.magicshow.core.filter.utils.MagicFilterType
 /**
  * When filterType is 1, this shows picture previews from ThisUtils.getEffectList(). Any other
  * value shows the FilterAdapter over Constants.FILTER_TYPES. Both report a MagicFilterType to the
- * activity.
+ * activity. The filterType lives in the arguments and the activity given is read back as the
+ * host, so that a page that the fragment manager makes again after a turn or a restore has both.
  */
-class FilterFragment(private val activity: BasePicActivity,private val filterType:Int) : BaseFragment() {
+class FilterFragment() : BaseFragment() {
+    constructor(activity: BasePicActivity, filterType: Int) : this() {
+        arguments = Bundle().apply { putInt("filterType", filterType) }
+    }
+    private val filterType get() = requireArguments().getInt("filterType")
+    private val activity get() = requireActivity() as BasePicActivity
     override fun getLayoutId() = R.layout.fragment_filter
 
     override fun initKotlinWidget() {
@@ -49,7 +56,7 @@ class FilterFragment(private val activity: BasePicActivity,private val filterTyp
             filterAdapter.setOnFilterChangeListener(object :
                 FilterAdapter.onFilterChangeListener {
 
-                // This parameter shadows the constructor's filterType inside the listener.
+                // This parameter shadows the fragment's filterType inside the listener.
                 override fun onFilterChanged(filterType: MagicFilterType) {
                     activity.updateFilter(filterType)
                 }

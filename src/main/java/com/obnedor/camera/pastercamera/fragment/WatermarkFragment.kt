@@ -6,7 +6,11 @@ import com.obnedor.camera.pastercamera.adapter.FragmentAdapter
 import com.obnedor.camera.pastercamera.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_watermark.*
 
-class WatermarkFragment(private val activity: BasePicActivity) : BaseFragment() {
+// The activity given is read back as the host, so that a fragment that the fragment manager makes
+// again after a turn or a restore has it.
+class WatermarkFragment() : BaseFragment() {
+    constructor(activity: BasePicActivity) : this()
+    private val activity get() = requireActivity() as BasePicActivity
 
     private var fragments: MutableList<WatermarkItemFragment> = arrayListOf()
 

@@ -1,6 +1,7 @@
 package com.obnedor.camera.pastercamera.fragment
 
 import android.graphics.Bitmap
+import android.os.Bundle
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -10,8 +11,14 @@ import com.obnedor.camera.pastercamera.adapter.WatermarkAdapter
 import com.obnedor.camera.pastercamera.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_watermark_item.*
 
-class WatermarkItemFragment(private val type: Int, private val activity: BasePicActivity) :
-    BaseFragment() {
+// The type lives in the arguments and the activity given is read back as the host, so that a page
+// that the fragment manager makes again after a turn or a restore has both.
+class WatermarkItemFragment() : BaseFragment() {
+    constructor(type: Int, activity: BasePicActivity) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+    private val type get() = requireArguments().getInt("type")
+    private val activity get() = requireActivity() as BasePicActivity
 
     override fun getLayoutId(): Int = R.layout.fragment_watermark_item
 
