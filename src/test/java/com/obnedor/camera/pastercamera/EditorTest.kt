@@ -84,7 +84,10 @@ class EditorTest {
         // a fresh bus: editors of earlier tests were never destroyed
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val ed = editor(jpeg())
-        EventBus.getDefault().post(pathbean(jpeg(Color.RED)))
+        // a second event while the first still loads leaves no loading dialog behind
+        val red = jpeg(Color.RED)
+        EventBus.getDefault().post(pathbean(red))
+        EventBus.getDefault().post(pathbean(red))
         loaded()
         ed.click(R.id.ib_save)
         assertPx(Color.RED, saved().single().path, 5, 5)

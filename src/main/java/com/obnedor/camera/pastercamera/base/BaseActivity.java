@@ -83,7 +83,8 @@ public  abstract  class  BaseActivity extends QMUIActivity {
 
 //    --------------弹窗方法
    public void showLoading(String tipText) {
-        // Each call builds a new dialog, and the field keeps only the latest one.
+        // Each call closes the earlier dialog, then builds a new one that the field keeps.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -104,9 +105,10 @@ public  abstract  class  BaseActivity extends QMUIActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
+        QMUITipDialog tip = tipDialog;
         // Auto-dismiss is queued on the given view's message queue, so the view must be attached
         // for it to run.
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String tipText) {
@@ -115,7 +117,8 @@ public  abstract  class  BaseActivity extends QMUIActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     public void showNormalTip(View view, String tipText) {
@@ -124,7 +127,8 @@ public  abstract  class  BaseActivity extends QMUIActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     public void showNoIconTip(View view, String tipText) {
@@ -133,15 +137,16 @@ public  abstract  class  BaseActivity extends QMUIActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     /**
-     * Closes only the tip currently referenced by the field, and only if it is still showing.
+     * Closes the given tip, the one its own delayed call was posted for, if it is still showing.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 

@@ -70,6 +70,8 @@ public abstract class BaseFragment extends QMUIFragment {
 //-------------封装ToastDialog Fragment
 
     public void showLoading(String tipText) {
+        // The earlier dialog is closed first: the field keeps only the new one.
+        hideLoading();
         loadingDialog = null;
         // Dialogs use the host activity as their context, so the fragment must be attached when
         // this is called.
@@ -92,8 +94,9 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
+        QMUITipDialog tip = tipDialog;
         // Shares the display time from BaseActivity.TIP_DURATION.
-        view.postDelayed(() -> BaseFragment.this.dismissTip(), BaseActivity.TIP_DURATION);
+        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String tipText) {
@@ -102,7 +105,8 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> BaseFragment.this.dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
     public void showNormalTip(View view, String tipText) {
@@ -111,12 +115,13 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> BaseFragment.this.dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 

@@ -53,7 +53,8 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
     }
 
     public void showLoading(String tipText) {
-        // Only the latest loading dialog is referenced, so hideLoading closes only that one.
+        // The earlier dialog is closed first: only the latest one is referenced, for hideLoading.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -74,10 +75,11 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
+        final QMUITipDialog tip = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(tip);
             }
         }, 1000L);
     }
@@ -88,10 +90,11 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
+        final QMUITipDialog tip = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(tip);
             }
         }, 1000L);
     }
@@ -102,20 +105,21 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(tipText)
                 .create();
         tipDialog.show();
+        final QMUITipDialog tip = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(tip);
             }
         }, 1000L);
     }
 
     /**
-     * Skips dismissal if the tip is already gone or was never created.
+     * Closes the given tip, the one its own delayed call was posted for; skips one already gone.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 
