@@ -185,9 +185,10 @@ class MainActivity: AdActivity() {
     }
     /**
      * Writes the bitmap as JPEG at quality 90 to Constants.filePath + name + ".jpg" and returns
-     * its absolute path. Returns null when external storage is not mounted or writing throws
-     * IOException. No separator is inserted, so filePath must end with one. For example, "/x/"
-     * with name "a" gives "/x/a.jpg", but "/x" would give "/xa.jpg".
+     * its absolute path. Returns null when external storage is not mounted, the bitmap does not
+     * compress or writing throws IOException; the stream is closed either way. No separator is
+     * inserted, so filePath must end with one. For example, "/x/" with name "a" gives "/x/a.jpg",
+     * but "/x" would give "/xa.jpg".
      */
     fun SaveBitmap(bitmap: Bitmap,name: String): String? {
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -200,12 +201,12 @@ class MainActivity: AdActivity() {
             }
             val myCaptureFile = File(Constants.filePath+name+".jpg")
             try {
-                val out = FileOutputStream(myCaptureFile)
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                    out.flush()
-                    out.close()
+                FileOutputStream(myCaptureFile).use { out ->
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        out.flush()
+                        return myCaptureFile.absolutePath
+                    }
                 }
-                return myCaptureFile.absolutePath
             } catch (e: IOException) {
                 e.printStackTrace()
             }
