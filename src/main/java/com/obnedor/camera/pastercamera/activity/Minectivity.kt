@@ -42,13 +42,13 @@ class Minectivity:BaseActivity(){
                         startActivity<FeedbackActivity>()
                     }
                     1->{
-                        PrivacyActivity.showRule(activity,0)
+                        PrivacyActivity.showRule(activity, PrivacyActivity.ShowPolicy)
                     }
                     2->{
                         startActivity<AboutUsActivity>()
                     }
                     3->{
-                        PrivacyActivity.showRule(activity,1)
+                        PrivacyActivity.showRule(activity, PrivacyActivity.ShowUserAgreement)
                     }
                 }
             }

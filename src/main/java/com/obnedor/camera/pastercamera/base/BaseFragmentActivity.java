@@ -81,7 +81,7 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
             public void run() {
                 dismissTip(tip);
             }
-        }, 1000L);
+        }, BaseActivity.TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String tipText) {
@@ -96,7 +96,7 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
             public void run() {
                 dismissTip(tip);
             }
-        }, 1000L);
+        }, BaseActivity.TIP_DURATION);
     }
 
     public void showNormalTip(View view, String tipText) {
@@ -111,7 +111,7 @@ public abstract class  BaseFragmentActivity extends QMUIFragmentActivity {
             public void run() {
                 dismissTip(tip);
             }
-        }, 1000L);
+        }, BaseActivity.TIP_DURATION);
     }
 
     /**

@@ -31,9 +31,9 @@ class MineFragment : BaseFragment() {
                 0->AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivity::class.java, emptyArray())
                 // Privacy policy and user agreement share PrivacyActivity. The second argument
                 // selects which, with 0 here and 1 for the agreement row.
-                1->PrivacyActivity.showRule(context,0)
+                1->PrivacyActivity.showRule(context, PrivacyActivity.ShowPolicy)
                 2->AnkoInternals.internalStartActivity(requireActivity(), AboutUsActivity::class.java, emptyArray())
-                3->PrivacyActivity.showRule(context,1)
+                3->PrivacyActivity.showRule(context, PrivacyActivity.ShowUserAgreement)
             }
         }
 
