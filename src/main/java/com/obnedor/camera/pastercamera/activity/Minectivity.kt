@@ -33,7 +33,7 @@ class Minectivity:BaseActivity(){
         mlist.add(R.mipmap.icon_set_user_agreement)
 
         var adapter = MineAdapter(mlist)
-        adapter?.setOnItemClickListener(object : OnItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Positions follow mlist. Items 1 and 3 both open PrivacyActivity, using rule 0
                 // for privacy and rule 1 for the agreement.

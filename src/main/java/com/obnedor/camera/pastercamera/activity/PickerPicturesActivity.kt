@@ -2,7 +2,6 @@ package com.obnedor.camera.pastercamera.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -137,9 +136,9 @@ class PickerPicturesActivity : AdActivity() {
             if (checkPosition >= 0) {
                 getItem(checkPosition)?.let {
                     var intent = Intent()
-                    // The cast selects the Parcelable overload of putExtra. MainActivity reads the
-                    // value back with getParcelableExtra under the same "picture" key.
-                    intent.putExtra("picture", it as Parcelable)
+                    // MainActivity reads the value back with getParcelableExtra under the same
+                    // "picture" key.
+                    intent.putExtra("picture", it)
                     setResult(Activity.RESULT_OK, intent)
                 }
             }

@@ -35,7 +35,7 @@ class UpdatePictureActivity : BasePicActivity() {
     override fun init(): Unit {
         if (getModel()) {
             showLoading("")
-            var t = Thread(Runnable {
+            Thread(Runnable {
                 val bitmap= BitmapFactory.decodeFile(pictureModel.path);
                 runOnUiThread {
                     hideLoading()
@@ -49,8 +49,7 @@ class UpdatePictureActivity : BasePicActivity() {
                         this.findViewById<BLBeautifyImageView>(R.id.bl_iv).setImage(bitmap)
                     }
                 }
-            })
-            t.start()
+            }).start()
             setViewPagerAdapter(1)
         }
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -142,7 +141,7 @@ class UpdatePictureActivity : BasePicActivity() {
     fun GetMsgEvent(event: pathbean) {
         pictureModel.path = event.mpath
         showLoading("")
-        var t = Thread(Runnable {
+        Thread(Runnable {
             val bitmap= BitmapFactory.decodeFile(pictureModel.path);
             runOnUiThread {
                 hideLoading()
@@ -156,8 +155,7 @@ class UpdatePictureActivity : BasePicActivity() {
                     this.findViewById<BLBeautifyImageView>(R.id.bl_iv).setImage(bitmap)
                 }
             }
-        })
-        t.start()
+        }).start()
     }
 
 

@@ -96,7 +96,7 @@ public abstract class BaseFragment extends QMUIFragment {
         tipDialog.show();
         QMUITipDialog tip = tipDialog;
         // Shares the display time from BaseActivity.TIP_DURATION.
-        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
+        view.postDelayed(() -> dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String tipText) {
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends QMUIFragment {
                 .create();
         tipDialog.show();
         QMUITipDialog tip = tipDialog;
-        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
+        view.postDelayed(() -> dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
     public void showNormalTip(View view, String tipText) {
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends QMUIFragment {
                 .create();
         tipDialog.show();
         QMUITipDialog tip = tipDialog;
-        view.postDelayed(() -> BaseFragment.this.dismissTip(tip), BaseActivity.TIP_DURATION);
+        view.postDelayed(() -> dismissTip(tip), BaseActivity.TIP_DURATION);
     }
 
     private void dismissTip(QMUITipDialog tip) {

@@ -1,10 +1,8 @@
 package com.obnedor.camera.pastercamera.fragment
 
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obnedor.camera.pastercamera.R
 import com.obnedor.camera.pastercamera.activity.BasePicActivity
 import com.obnedor.camera.pastercamera.adapter.CamarebgAdpter
@@ -37,9 +35,8 @@ class CamarebgItemFragment() : BaseFragment() {
         // Three columns, so a six-image list fills two rows.
         requireView().findViewById<RecyclerView>(R.id.recycler_watermark).layoutManager = GridLayoutManager(context,3)
         requireView().findViewById<RecyclerView>(R.id.recycler_watermark).adapter = adapter
-        adapter!!.setOnItemClickListener{adpter:BaseQuickAdapter<*, *>,
-                                                            view:View,                                                     position: Int ->
-            activity.updatebg(adapter!!.getItem(position) as Int)
+        adapter!!.setOnItemClickListener { _, _, position ->
+            activity.updatebg(adapter!!.getItem(position))
         }
     }
     /**

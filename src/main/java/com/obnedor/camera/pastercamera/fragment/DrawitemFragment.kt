@@ -1,10 +1,8 @@
 package com.obnedor.camera.pastercamera.fragment
 
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obnedor.camera.pastercamera.R
 import com.obnedor.camera.pastercamera.activity.BasePicActivity
 import com.obnedor.camera.pastercamera.adapter.CamarebgAdpter
@@ -34,8 +32,7 @@ class DrawitemFragment() : BaseFragment() {
         adapter = CamarebgAdpter(data)
         requireView().findViewById<RecyclerView>(R.id.recycler_watermark).layoutManager = GridLayoutManager(context,3)
         requireView().findViewById<RecyclerView>(R.id.recycler_watermark).adapter = adapter
-        adapter!!.setOnItemClickListener{adpter:BaseQuickAdapter<*, *>,
-                                                            view:View,                                                     position: Int ->
+        adapter!!.setOnItemClickListener { _, _, position ->
             activity.updatety(position+1,type)
         }
     }

@@ -8,7 +8,6 @@ import com.obnedor.camera.pastercamera.R
 import com.obnedor.camera.pastercamera.activity.BasePicActivity
 import com.obnedor.camera.pastercamera.adapter.FilterPictureAdapter
 import com.obnedor.camera.pastercamera.base.BaseFragment
-import com.obnedor.camera.pastercamera.entity.FilterModel
 import com.obnedor.camera.pastercamera.util.ThisUtils
 import com.zero.magicshow.adapter.FilterAdapter
 import com.zero.magicshow.common.utils.Constants
@@ -35,18 +34,16 @@ class FilterFragment() : BaseFragment() {
                 picAdapter.updateCheck(position)
                 // The applied value is the FilterModel's own filterType, not this fragment's Int
                 // filterType.
-                activity.updateFilter((picAdapter.getItem(position) as FilterModel).filterType)
+                activity.updateFilter(picAdapter.getItem(position).filterType)
 
             }
             requireView().findViewById<RecyclerView>(R.id.recycler_filter).adapter = picAdapter
             // The cast assumes the RecyclerView's item animator is a SimpleItemAnimator; another
             // animator type would throw here.
-            val animator: SimpleItemAnimator =
-                requireView().findViewById<RecyclerView>(R.id.recycler_filter)
-                    .itemAnimator as SimpleItemAnimator;
             // Turning off change animations stops the tapped row cross-fading when its check state
             // redraws.
-            animator.supportsChangeAnimations = false
+            (requireView().findViewById<RecyclerView>(R.id.recycler_filter)
+                .itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         else {
             val filterAdapter = FilterAdapter(

@@ -9,7 +9,7 @@ import com.obnedor.camera.pastercamera.activity.PrivacyActivity
 import com.obnedor.camera.pastercamera.adapter.MineAdapter
 import com.obnedor.camera.pastercamera.base.BaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Settings page listing four rows: feedback, privacy policy, about us and user agreement.
@@ -28,11 +28,11 @@ class MineFragment : BaseFragment() {
                 adapter,view,position->
             when(position) {
                 // Starts the activity with no extras.
-                0->AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivity::class.java, emptyArray())
+                0->requireActivity().startActivity<FeedbackActivity>()
                 // Privacy policy and user agreement share PrivacyActivity. The second argument
                 // selects which, with 0 here and 1 for the agreement row.
                 1->PrivacyActivity.showRule(context, PrivacyActivity.ShowPolicy)
-                2->AnkoInternals.internalStartActivity(requireActivity(), AboutUsActivity::class.java, emptyArray())
+                2->requireActivity().startActivity<AboutUsActivity>()
                 3->PrivacyActivity.showRule(context, PrivacyActivity.ShowUserAgreement)
             }
         }
