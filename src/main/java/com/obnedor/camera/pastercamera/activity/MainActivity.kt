@@ -48,14 +48,14 @@ class MainActivity: AdActivity() {
      * Same picker as pictureLauncher, but the result goes to cropping instead of
      * UpdatePictureActivity.
      */
-    private val picturesLauncher = registerForActivityResult( ActivityResultContracts.StartActivityForResult(),
+    private val cropPictureLauncher = registerForActivityResult( ActivityResultContracts.StartActivityForResult(),
                 object : ActivityResultCallback<ActivityResult> {
                     override fun onActivityResult(result: ActivityResult) {
                         if (result.resultCode == RESULT_OK&&result.data!=null) {
                             var picture =result.data!!.getParcelableExtra<PictureModel>("picture")
                             picture?.apply {
-                                goUpdatePictures(this)
-                                Log.i("asdadasd", "selectPictures: ${this.path}")
+                                goCropPicture(this)
+                                Log.i("MainActivity", "selectCropPicture: ${this.path}")
                             }
                         }
                     }
@@ -64,14 +64,14 @@ class MainActivity: AdActivity() {
     /**
      * Same picker again. The result opens the drawing screen.
      */
-    private val drawPicturesLauncher = registerForActivityResult( ActivityResultContracts.StartActivityForResult(),
+    private val drawPictureLauncher = registerForActivityResult( ActivityResultContracts.StartActivityForResult(),
                 object : ActivityResultCallback<ActivityResult> {
                     override fun onActivityResult(result: ActivityResult) {
                         if (result.resultCode == RESULT_OK&&result.data!=null) {
                             var picture =result.data!!.getParcelableExtra<PictureModel>("picture")
                             picture?.apply {
-                                godraPictures(this)
-                                Log.i("asdadasd", "selectPictures: ${this.path}")
+                                goDrawPicture(this)
+                                Log.i("MainActivity", "selectDrawPicture: ${this.path}")
                             }
                         }
                     }
@@ -149,12 +149,12 @@ class MainActivity: AdActivity() {
 
         iv_cj.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                selectPictures()
+                selectCropPicture()
             }
         })
         iv_ty.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                selectdrawPictures()
+                selectDrawPicture()
             }
         })
 
@@ -163,24 +163,24 @@ class MainActivity: AdActivity() {
     private fun selectPicture() {
         pictureLauncher.launch( Intent(this,PickerPicturesActivity::class.java))
     }
-    private fun selectPictures() {
-        picturesLauncher.launch( Intent(this,PickerPicturesActivity::class.java))
+    private fun selectCropPicture() {
+        cropPictureLauncher.launch( Intent(this,PickerPicturesActivity::class.java))
     }
 
-    private fun selectdrawPictures() {
-        drawPicturesLauncher.launch( Intent(this,PickerPicturesActivity::class.java))
+    private fun selectDrawPicture() {
+        drawPictureLauncher.launch( Intent(this,PickerPicturesActivity::class.java))
     }
 
     private fun goUpdatePicture(pictureModel: PictureModel) {
         startActivity<UpdatePictureActivity>("PictureModel" to pictureModel)
     }
 
-    private fun goUpdatePictures(pictureModel: PictureModel) {
+    private fun goCropPicture(pictureModel: PictureModel) {
         // The crop and draw screens get only the file path plus type 1, while
         // UpdatePictureActivity gets the whole PictureModel.
         startActivity<ImageCropActivity>("camera_path" to pictureModel.path,"type" to 1)
     }
-    private fun godraPictures(pictureModel: PictureModel) {
+    private fun goDrawPicture(pictureModel: PictureModel) {
         startActivity<DrawBaseActivity2>("camera_path" to pictureModel.path,"type" to 1)
     }
     /**

@@ -64,9 +64,9 @@ class PrivacyActivity : BaseActivity() {
                 val companyname = getString(R.string.companyname)
                 this@PrivacyActivity.findViewById<WebView>(R.id.webView)
                     .evaluateJavascript("setCompany('$companyname')") { _ -> }
-                val process = getString(R.string.app_name)
+                val appName = getString(R.string.app_name)
                 this@PrivacyActivity.findViewById<WebView>(R.id.webView)
-                    .evaluateJavascript("textModify('$process')") {}
+                    .evaluateJavascript("textModify('$appName')") {}
                 val qq = "support@mail.example"
                 this@PrivacyActivity.findViewById<WebView>(R.id.webView)
                     .evaluateJavascript("setQQ('$qq')") {}

@@ -19,19 +19,19 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
 
 
-    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> as) {
+    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
         super(fm);
-        this.fragments = as;
+        this.fragments = fragments;
         // A null list becomes an empty one, so getCount returns 0 instead of throwing.
-        if (as ==  null) {
+        if (fragments ==  null) {
             this.fragments = new ArrayList<>();
         }
     }
 
-    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> as, ArrayList<String> titles) {
+    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments, ArrayList<String> titles) {
         super(fm);
-        this.fragments = as;
-        if (as ==  null) {
+        this.fragments = fragments;
+        if (fragments ==  null) {
             this.fragments = new ArrayList<>();
         }
         this.titles = titles;
